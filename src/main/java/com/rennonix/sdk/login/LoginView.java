@@ -67,7 +67,7 @@ public final class LoginView extends BasePanel {
 			this);
 
 	LoginCallback callback = null;
-	private ArrayList accountList = null;
+	ArrayList accountList = null;
 	/**
 	 * Placeholder shown instead of a saved password. InputChangeListener ignores a password change
 	 * whose text equals this string, so a typed password identical to it counts as unedited.
@@ -435,7 +435,7 @@ public final class LoginView extends BasePanel {
 	/**
 	 * A null account clears only the password and keeps whatever username is already typed.
 	 */
-	private void fillAccount(AccountInfo account) {
+	void fillAccount(AccountInfo account) {
 		selectedAccount = account;
 
 		if (selectedAccount == null) {
@@ -543,6 +543,7 @@ public final class LoginView extends BasePanel {
 				tempLoginButton.setVisibility(View.GONE);
 			}
 			accountRegisterButton.setVisibility(View.VISIBLE);
+			phoneRegisterHint.setVisibility(View.GONE);
 			// 只有当一键注册开关打开的时候才展示一键注册
 			if (XSDK.getInstance().getIsShowQuickRegister()) {
 				quickRegisterButton.setVisibility(View.VISIBLE);
