@@ -14,7 +14,8 @@ import android.widget.TextView;
  * It is no View: a game shows getRootView().
  */
 public class BasePanel {
-	protected static final int TITLE_HEIGHT = 50;
+	// dp
+	private static final int TITLE_HEIGHT = 50;
 	protected final Context context;
 	protected int marginLeft = 20, marginRight = 20;
 	protected final RelativeLayout rootLayout;
