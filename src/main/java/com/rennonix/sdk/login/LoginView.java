@@ -577,8 +577,9 @@ public final class LoginView extends BasePanel {
 		gameRoot.layout(0, 0, gameRoot.getMeasuredWidth(),
 				gameRoot.getMeasuredHeight());
 		// The bitmap is built before the drawing cache is disabled, because disabling it releases
-		// the cache.
-		Bitmap bmp = Bitmap.createBitmap(gameRoot.getDrawingCache());
+		// the cache. Past the cache's size limit there is none, and the null bitmap saves nothing.
+		Bitmap cache = gameRoot.getDrawingCache();
+		Bitmap bmp = cache == null ? null : Bitmap.createBitmap(cache);
 		gameRoot.setDrawingCacheEnabled(false);
 
 		saveBitmap(context, gameAccount, bmp);

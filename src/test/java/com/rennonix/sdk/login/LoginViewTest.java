@@ -275,6 +275,12 @@ public class LoginViewTest {
 		assertEquals(1, sent.size());
 		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.get(0).getAction());
 		assertEquals(file.getAbsolutePath(), sent.get(0).getData().getPath());
+
+		// past the drawing cache's size limit there is no cache: nothing is saved, nothing throws
+		FrameLayout tall = new FrameLayout(activity);
+		tall.addView(new View(activity), new FrameLayout.LayoutParams(20, 100000));
+		view.saveScreenshot(tall, app, "frank");
+		assertNull(screenshot("frank"));
 	}
 
 	private static File screenshot(String account) {
