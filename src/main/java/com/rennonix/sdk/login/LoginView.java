@@ -97,36 +97,36 @@ public final class LoginView extends BasePanel {
 		leftButton.setVisibility(View.GONE);
 		setTitle("用户登录");
 		setupServiceButton();
-		LinearLayout uiContainer1 = new LinearLayout(context);
+		LinearLayout inputContainer = new LinearLayout(context);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(0, ScreenUtil.dp(5), 0, 0);
-		uiContainer1.setLayoutParams(params);
-		uiContainer1.setOrientation(LinearLayout.VERTICAL);
-		uiContainer1.setGravity(Gravity.CENTER);
+		inputContainer.setLayoutParams(params);
+		inputContainer.setOrientation(LinearLayout.VERTICAL);
+		inputContainer.setGravity(Gravity.CENTER);
 		// Transparent fill with a 1dp rounded stroke draws one border around both inputs and the
 		// divider between them.
-		GradientDrawable sd = new GradientDrawable(
+		GradientDrawable border = new GradientDrawable(
 				GradientDrawable.Orientation.TOP_BOTTOM, new int[] { 0x0, 0x0 });
-		sd.setCornerRadius(ScreenUtil.dp(3));
-		sd.setStroke(ScreenUtil.dp(1), InputField.LINE_COLOR);
-		uiContainer1.setBackgroundDrawable(sd);
-		contentLayout.addView(uiContainer1);
+		border.setCornerRadius(ScreenUtil.dp(3));
+		border.setStroke(ScreenUtil.dp(1), InputField.LINE_COLOR);
+		inputContainer.setBackgroundDrawable(border);
+		contentLayout.addView(inputContainer);
 
 		// 用户名输入框
 		usernameInput = new UsernameInput(context);
 		usernameInput.editText.setHint("用户名");
 		usernameInput.dropdownButton.setOnClickListener(dropdownClickListener);
 		usernameInput.setInputChangeCallback(inputChangeListener);
-		uiContainer1.addView(usernameInput.layout);
+		inputContainer.addView(usernameInput.layout);
 
 		// 分隔线
 		View v = new View(context);
 		v.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp(1)));
 		v.setBackgroundColor(InputField.LINE_COLOR);
-		uiContainer1.addView(v);
+		inputContainer.addView(v);
 
 		// 密码输入框
 		passwordInput = new PasswordInput(context);
@@ -134,32 +134,32 @@ public final class LoginView extends BasePanel {
 
 		passwordInput.editText.setOnEditorActionListener(editorActionListener);
 		passwordInput.setInputChangeCallback(inputChangeListener);
-		uiContainer1.addView(passwordInput.layout);
+		inputContainer.addView(passwordInput.layout);
 
 		// 底部的按钮行
-		LinearLayout uiContainer2 = new LinearLayout(context);
+		LinearLayout buttonRow = new LinearLayout(context);
 		params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp(45));
 		params.setMargins(0, ScreenUtil.dp(20), 0, 0);
-		uiContainer2.setLayoutParams(params);
-		uiContainer2.setOrientation(LinearLayout.HORIZONTAL);
-		uiContainer2.setGravity(Gravity.CENTER);
-		uiContainer2.setPadding(0, 0, 0, 0);
-		contentLayout.addView(uiContainer2);
+		buttonRow.setLayoutParams(params);
+		buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+		buttonRow.setGravity(Gravity.CENTER);
+		buttonRow.setPadding(0, 0, 0, 0);
+		contentLayout.addView(buttonRow);
 
 		// 此按钮创建后未加入布局
-		Button ai = new Button(context);
+		Button registerButton = new Button(context);
 		params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp(45));
 		params.weight = 1;
 		if (!XSDK.getInstance().isIsShowForPwd()) {
 			params.rightMargin = ScreenUtil.dp(13);
 		}
-		ai.setLayoutParams(params);
-		ai.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.dp(20));
-		ai.setTextColor(0xffa9a9a9);
-		ai.setText("帐号注册");
-		ai.setPadding(0, 0, 0, 0);
+		registerButton.setLayoutParams(params);
+		registerButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.dp(20));
+		registerButton.setTextColor(0xffa9a9a9);
+		registerButton.setText("帐号注册");
+		registerButton.setPadding(0, 0, 0, 0);
 		GradientDrawable normalDrawable = new GradientDrawable(
 				GradientDrawable.Orientation.TOP_BOTTOM, new int[] { 0xffffffff,
 						0xffffffff });
@@ -169,20 +169,20 @@ public final class LoginView extends BasePanel {
 		normalDrawable.setStroke(ScreenUtil.dp(1), InputField.LINE_COLOR);
 		normalDrawable.setCornerRadius(ScreenUtil.dp(3));
 		pressedDrawable.setCornerRadius(ScreenUtil.dp(3));
-		ai.setBackgroundDrawable(ScreenUtil.pressedDrawable(normalDrawable, pressedDrawable));
-		ai.setVisibility(8);
+		registerButton.setBackgroundDrawable(ScreenUtil.pressedDrawable(normalDrawable, pressedDrawable));
+		registerButton.setVisibility(View.GONE);
 
 		// 登录按钮
 
-		Button tempButton = new Button(context);
+		loginButton = new Button(context);
 		params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp(45));
 		params.weight = 1;
-		tempButton.setLayoutParams(params);
-		tempButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.dp(20));
-		tempButton.setTextColor(0xffffffff);
-		tempButton.setText("立即登录");
-		tempButton.setPadding(0, 0, 0, 0);
+		loginButton.setLayoutParams(params);
+		loginButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.dp(20));
+		loginButton.setTextColor(0xffffffff);
+		loginButton.setText("立即登录");
+		loginButton.setPadding(0, 0, 0, 0);
 		normalDrawable = new GradientDrawable(
 				GradientDrawable.Orientation.TOP_BOTTOM, new int[] { 0xffff7800,
 						0xffff7800 });
@@ -191,54 +191,51 @@ public final class LoginView extends BasePanel {
 						0xffec6f00 });
 		normalDrawable.setCornerRadius(ScreenUtil.dp(3));
 		pressedDrawable.setCornerRadius(ScreenUtil.dp(3));
-		tempButton.setBackgroundDrawable(ScreenUtil.pressedDrawable(normalDrawable,
+		loginButton.setBackgroundDrawable(ScreenUtil.pressedDrawable(normalDrawable,
 				pressedDrawable));
-		loginButton = tempButton;
 		loginButton.setOnClickListener(buttonClickListener);
-		uiContainer2.addView(loginButton);
+		buttonRow.addView(loginButton);
 
-		// ui container3
-		RelativeLayout uiContainer3 = new RelativeLayout(context);
-		uiContainer3.setLayoutParams(new LinearLayout.LayoutParams(
+		// 底部的链接行
+		RelativeLayout linkRow = new RelativeLayout(context);
+		linkRow.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
-		contentLayout.addView(uiContainer3);
+		contentLayout.addView(linkRow);
 
-		TextView tv9 = new TextView(context);
-		// This id is referenced by RIGHT_OF below, so it must stay unique inside uiContainer3.
-		tv9.setId(0x4e21);
+		tempLoginButton = new TextView(context);
+		// This id is referenced by RIGHT_OF below, so it must stay unique inside linkRow.
+		tempLoginButton.setId(0x4e21);
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		tv9.setLayoutParams(params2);
-		tv9.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.dp(18));
-		tv9.setTextColor(ScreenUtil.pressedColor(0xff2ab5f5, 0xff0082be));
-		tv9.setText("一键试玩");
-		tv9.setPadding(0, ScreenUtil.dp(15), ScreenUtil.dp(15), ScreenUtil.dp(15));
+		tempLoginButton.setLayoutParams(params2);
+		tempLoginButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.dp(18));
+		tempLoginButton.setTextColor(ScreenUtil.pressedColor(0xff2ab5f5, 0xff0082be));
+		tempLoginButton.setText("一键试玩");
+		tempLoginButton.setPadding(0, ScreenUtil.dp(15), ScreenUtil.dp(15), ScreenUtil.dp(15));
 
-		tempLoginButton = tv9;
 		tempLoginButton.setOnClickListener(buttonClickListener);
-		uiContainer3.addView(tempLoginButton);
+		linkRow.addView(tempLoginButton);
 
 		// 一键注册
-		tv9 = new TextView(context);
-		tv9.setId(0x4e22);
+		quickRegisterButton = new TextView(context);
+		quickRegisterButton.setId(0x4e22);
 		params2 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params2.addRule(RelativeLayout.RIGHT_OF, 0x4e21);
-		tv9.setLayoutParams(params2);
-		tv9.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.dp(18));
-		tv9.setTextColor(ScreenUtil.pressedColor(0xff2ab5f5, 0xff0082be));
-		tv9.setText("一键注册");
-		tv9.setPadding(0, ScreenUtil.dp(15), ScreenUtil.dp(15), ScreenUtil.dp(15));
+		quickRegisterButton.setLayoutParams(params2);
+		quickRegisterButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.dp(18));
+		quickRegisterButton.setTextColor(ScreenUtil.pressedColor(0xff2ab5f5, 0xff0082be));
+		quickRegisterButton.setText("一键注册");
+		quickRegisterButton.setPadding(0, ScreenUtil.dp(15), ScreenUtil.dp(15), ScreenUtil.dp(15));
 
-		quickRegisterButton = tv9;
 		quickRegisterButton.setOnClickListener(buttonClickListener);
-		uiContainer3.addView(quickRegisterButton);
+		linkRow.addView(quickRegisterButton);
 
-		tv9 = new TextView(context);
+		accountRegisterButton = new TextView(context);
 		params2 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -251,60 +248,57 @@ public final class LoginView extends BasePanel {
 			params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		}
 
-		tv9.setLayoutParams(params2);
-		tv9.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.dp(18));
-		tv9.setTextColor(ScreenUtil.pressedColor(0xff2ab5f5, 0xff0082be));
-		tv9.setText("帐号注册");
-		tv9.setPadding(ScreenUtil.dp(15), ScreenUtil.dp(15), 0,
+		accountRegisterButton.setLayoutParams(params2);
+		accountRegisterButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.dp(18));
+		accountRegisterButton.setTextColor(ScreenUtil.pressedColor(0xff2ab5f5, 0xff0082be));
+		accountRegisterButton.setText("帐号注册");
+		accountRegisterButton.setPadding(ScreenUtil.dp(15), ScreenUtil.dp(15), 0,
 				ScreenUtil.dp(15));
 
-		accountRegisterButton = tv9;
 		accountRegisterButton.setOnClickListener(buttonClickListener);
-		uiContainer3.addView(accountRegisterButton);
+		linkRow.addView(accountRegisterButton);
 
-		tv9 = new TextView(context);
+		forgotPasswordButton = new TextView(context);
 		params2 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Shares the right edge with extraOptions. setMode hides extraOptions in login mode and
 		// hides this in register mode, so they do not overlap.
 		params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		tv9.setLayoutParams(params2);
-		tv9.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.dp(18));
-		tv9.setTextColor(ScreenUtil.pressedColor(0xffcccccc, 0xffcccccc));
-		tv9.setText("忘记密码");
-		tv9.setPadding(0, ScreenUtil.dp(15), 0, ScreenUtil.dp(15));
+		forgotPasswordButton.setLayoutParams(params2);
+		forgotPasswordButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.dp(18));
+		forgotPasswordButton.setTextColor(ScreenUtil.pressedColor(0xffcccccc, 0xffcccccc));
+		forgotPasswordButton.setText("忘记密码");
+		forgotPasswordButton.setPadding(0, ScreenUtil.dp(15), 0, ScreenUtil.dp(15));
 
-		forgotPasswordButton = tv9;
 		forgotPasswordButton.setOnClickListener(buttonClickListener);
 		if (!XSDK.getInstance().isIsShowForPwd()) {
 			forgotPasswordButton.setVisibility(View.GONE);
 		}
-		uiContainer3.addView(forgotPasswordButton);
+		linkRow.addView(forgotPasswordButton);
 
-		tv9 = new TextView(context);
+		phoneRegisterHint = new TextView(context);
 		params2 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Shares the left edge with tempLoginButton. Register mode shows this and hides that one.
 		params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		tv9.setLayoutParams(params2);
-		tv9.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.dp(15));
-		tv9.setTextColor(ScreenUtil.pressedColor(0xff2ab5f5, 0xff0082be));
+		phoneRegisterHint.setLayoutParams(params2);
+		phoneRegisterHint.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.dp(15));
+		phoneRegisterHint.setTextColor(ScreenUtil.pressedColor(0xff2ab5f5, 0xff0082be));
 		String msg = "请使用 手机号注册";
 		Spannable span = new SpannableString(msg);
 		// Span 0..3 covers the first three characters, "请使用". The space at index 3 and the rest
 		// keep the blue pressed colours.
 		span.setSpan(new ForegroundColorSpan(InputField.LINE_COLOR), 0, 3,
 				Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-		tv9.setText(span);
-		tv9.setPadding(0, ScreenUtil.dp(15), ScreenUtil.dp(0),
+		phoneRegisterHint.setText(span);
+		phoneRegisterHint.setPadding(0, ScreenUtil.dp(15), 0,
 				ScreenUtil.dp(15));
 
-		phoneRegisterHint = tv9;
 		phoneRegisterHint.setOnClickListener(buttonClickListener);
 		phoneRegisterHint.setVisibility(View.GONE);
-		uiContainer3.addView(phoneRegisterHint);
+		linkRow.addView(phoneRegisterHint);
 
 		extraOptions = new ExtraOptions(context);
 		params2 = new RelativeLayout.LayoutParams(
@@ -312,7 +306,7 @@ public final class LoginView extends BasePanel {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		params2.setMargins(0, ScreenUtil.dp(15), 0, ScreenUtil.dp(15));
-		uiContainer3.addView(extraOptions.getView(), params2);
+		linkRow.addView(extraOptions.getView(), params2);
 
 		// accounts panel
 		RelativeLayout panelWrapper = new RelativeLayout(context);
@@ -325,11 +319,10 @@ public final class LoginView extends BasePanel {
 		params2 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		int h = ScreenUtil.dp(InputField.ROW_HEIGHT);
 		// The list opens one row below the top of contentLayout, just under the username row. This
 		// cast requires contentLayout to sit in a RelativeLayout.
 		params2.topMargin = ((RelativeLayout.LayoutParams) contentLayout
-				.getLayoutParams()).topMargin + h;
+				.getLayoutParams()).topMargin + ScreenUtil.dp(InputField.ROW_HEIGHT);
 		params2.height = toPx(138);
 		params2.leftMargin = ScreenUtil.dp(marginLeft);
 		params2.rightMargin = ScreenUtil.dp(marginRight);
@@ -339,9 +332,9 @@ public final class LoginView extends BasePanel {
 						0xffffffff });
 		gd.setStroke(ScreenUtil.dp(1), InputField.LINE_COLOR);
 		panel.setBackgroundDrawable(gd);
-		// h is reused here as a 1px inset so the list stays inside the 1dp stroke.
-		h = toPx(1);
-		panel.setPadding(h, h, h, h);
+		// A 1px inset keeps the list inside the 1dp stroke.
+		int inset = toPx(1);
+		panel.setPadding(inset, inset, inset, inset);
 		panelWrapper.addView(panel);
 		accountPanel = panelWrapper;
 		rootLayout.addView(accountPanel);
@@ -635,7 +628,7 @@ public final class LoginView extends BasePanel {
 			if (!usernameInput.edited && !passwordInput.edited) {
 				mode = MODE_TEMP;
 			}
-			callback.onLogin(LoginView.this, mode,
+			callback.onLogin(this, mode,
 					usernameInput.editText.getText().toString().trim(),
 					passwordInput.editText.getText().toString().trim());
 		}
@@ -645,7 +638,7 @@ public final class LoginView extends BasePanel {
 		loadAccounts();
 		// refreshDropdown reloads the accounts itself, then the list is redrawn from accountList.
 		refreshDropdown();
-		((BaseAdapter) accountListView.getAdapter()).notifyDataSetChanged();
+		accountAdapter.notifyDataSetChanged();
 	}
 
 	private class AccountAdapter extends BaseAdapter {
