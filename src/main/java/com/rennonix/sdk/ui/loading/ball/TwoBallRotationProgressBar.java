@@ -15,7 +15,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.rennonix.sdk.ui.ResourceUtil;
 
-@TargetApi(11)
+@TargetApi(android.os.Build.VERSION_CODES.HONEYCOMB)
 public class TwoBallRotationProgressBar extends View {
 
 	/**
@@ -39,7 +39,7 @@ public class TwoBallRotationProgressBar extends View {
     private AnimatorSet animatorSet;
 
     /**
-     * The animator set sets its own 1000 ms length and does not read this field.
+     * Length of one full swing of the animator set, in milliseconds.
      */
     private long duration = 1000L;
 
@@ -96,7 +96,7 @@ public class TwoBallRotationProgressBar extends View {
         animatorSet = new AnimatorSet();
         // One duration and interpolator for all four animators keeps position and size in step.
         animatorSet.playTogether(ballOneRadius, ballOneX, ballTwoRadius, ballTwoX);
-        animatorSet.setDuration(1000L);
+        animatorSet.setDuration(duration);
         animatorSet.setInterpolator(new DecelerateInterpolator());
     }
 
@@ -154,8 +154,8 @@ public class TwoBallRotationProgressBar extends View {
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
 		// Integer halving. For example, a width of 29 gives a centre of 14.0.
-		centerX = (float)((right - left) / 2 );
-		centerY = (float)((bottom - top) / 2);
+		centerX = (right - left) / 2;
+		centerY = (bottom - top) / 2;
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class TwoBallRotationProgressBar extends View {
 			height = heightSpecSize;
 		} else {
             // Tall enough for the largest ball.
-            height = (int) ((maxRadius) * 2f);
+            height = (int) (maxRadius * 2f);
 		}
 		setMeasuredDimension(width, height);
 
