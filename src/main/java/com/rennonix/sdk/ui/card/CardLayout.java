@@ -27,8 +27,8 @@ public class CardLayout extends RelativeLayout {
         LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId("pay_card"), this);
 
 		// Yields null if the layout has no view with that id.
-		numberEdit = (EditText) findViewById(ResourceUtil.getId("edit_number"));
-		passwordEdit = (EditText) findViewById(ResourceUtil.getId("edit_password"));
-		payButton = (Button) findViewById(ResourceUtil.getId("btn_pay"));
+		numberEdit = findViewById(ResourceUtil.getId("edit_number"));
+		passwordEdit = findViewById(ResourceUtil.getId("edit_password"));
+		payButton = findViewById(ResourceUtil.getId("btn_pay"));
 	}
 }
